@@ -18,7 +18,7 @@ import com.startapp.android.publish.StartAppSDK;
 import unnamed.AdHelper;
 
 /**
- * Info screen with banner ads; tapping the next label opens Select_Activity and shows an
+ * Info screen with banner ads; tapping the next label opens CameraAndGallery and shows an
  * interstitial once it loads.
  */
 @SuppressWarnings("deprecation")
@@ -57,9 +57,9 @@ public class ContentActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                // Select_Activity opens before the ad has loaded; the interstitial appears over it
+                // CameraAndGallery opens before the ad has loaded; the interstitial appears over it
                 // whenever onAdLoaded fires.
-                Intent intent = new Intent(getApplicationContext(), Select_Activity.class);
+                Intent intent = new Intent(getApplicationContext(), CameraAndGallery.class);
                 startActivity(intent);
 
                 // load an interstitial and show it once it is ready

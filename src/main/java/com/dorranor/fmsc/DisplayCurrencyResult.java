@@ -92,12 +92,12 @@ public class DisplayCurrencyResult extends Activity{
 				playSecondScanAnimation();
 		}
 
-		// Needs Select_Activity.selectedImage to be non-null; the compress call below throws
+		// Needs CameraAndGallery.selectedImage to be non-null; the compress call below throws
 		// otherwise.
-		modifiedImage.setImageBitmap(Select_Activity.selectedImage);
+		modifiedImage.setImageBitmap(CameraAndGallery.selectedImage);
 
 		final ByteArrayOutputStream stream = new ByteArrayOutputStream();
-		Select_Activity.selectedImage.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+		CameraAndGallery.selectedImage.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 		shareButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -140,7 +140,7 @@ public class DisplayCurrencyResult extends Activity{
 
 			@Override
 			public void onClick(View v) {
-				Intent i = new Intent(DisplayCurrencyResult.this, Select_Activity.class);
+				Intent i = new Intent(DisplayCurrencyResult.this, CameraAndGallery.class);
 				startActivity(i);
 			}
 		});

@@ -73,11 +73,11 @@ public class ScanningActivity extends Activity implements Animation.AnimationLis
 
 
         capturedImage = (ImageView) findViewById(R.id.capturedimage);
-        capturedImage.setImageBitmap(Select_Activity.selectedImage);
+        capturedImage.setImageBitmap(CameraAndGallery.selectedImage);
 
-        // Needs Select_Activity.selectedImage to be non-null; getHeight throws otherwise.
-        imageHeight = Select_Activity.selectedImage.getHeight();
-        imageWidth = Select_Activity.selectedImage.getWidth();
+        // Needs CameraAndGallery.selectedImage to be non-null; getHeight throws otherwise.
+        imageHeight = CameraAndGallery.selectedImage.getHeight();
+        imageWidth = CameraAndGallery.selectedImage.getWidth();
 
         startScanButton.setOnClickListener(new View.OnClickListener() {
 
@@ -170,8 +170,8 @@ public class ScanningActivity extends Activity implements Animation.AnimationLis
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // Back returns to Select_Activity, reusing it and clearing the screens above it.
-        Intent intent = new Intent(getApplicationContext(), Select_Activity.class);
+        // Back returns to CameraAndGallery, reusing it and clearing the screens above it.
+        Intent intent = new Intent(getApplicationContext(), CameraAndGallery.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
