@@ -31,7 +31,7 @@ public class CameraAndGallery extends Activity {
      * keeps the last picture until the next pick replaces it.
      */
     public static Bitmap selectedImage;
-    public static ImageView previewImage;
+    public ImageView previewImage;
     Uri imageUri;
     Uri savedFileUri;
     AdHelper adHelper = new AdHelper();
@@ -103,13 +103,13 @@ public class CameraAndGallery extends Activity {
         super.onRestoreInstanceState(savedInstanceState);
         // Reads back the value stored under "file_uri" in onSaveInstanceState; both keys must
         // match.
-        savedFileUri = (Uri) savedInstanceState.getParcelable("file_uri");
+        imageUri = (Uri) savedInstanceState.getParcelable("file_uri");
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putParcelable("file_uri", savedFileUri);
+        outState.putParcelable("file_uri", imageUri);
     }
     // <---------- Handle of saved instance state ends here ----------->
 

@@ -34,7 +34,7 @@ public class Select_Activity extends Activity {
      * until the next capture replaces it.
      */
     public static Bitmap selectedImage;
-    public static ImageView previewImage;
+    public ImageView previewImage;
     Uri imageUri;
     Uri savedFileUri;
     AdHelper adHelper = new AdHelper();
@@ -100,13 +100,13 @@ public class Select_Activity extends Activity {
         super.onRestoreInstanceState(savedInstanceState);
         // Reads back the value stored under "file_uri" in onSaveInstanceState; both keys must
         // match.
-        savedFileUri = (Uri) savedInstanceState.getParcelable("file_uri");
+        imageUri = (Uri) savedInstanceState.getParcelable("file_uri");
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putParcelable("file_uri", savedFileUri);
+        outState.putParcelable("file_uri", imageUri);
     }
     // <---------- Handle of saved instance state ends here ----------->
 

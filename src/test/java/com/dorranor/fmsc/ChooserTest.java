@@ -22,11 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import unnamed.AdSettings;
 
@@ -71,6 +73,20 @@ public class ChooserTest {
         assertEquals(40, CameraAndGallery.selectedImage.getWidth());
         assertEquals(30, CameraAndGallery.selectedImage.getHeight());
         assertEquals(ScanningActivity.class.getName(), shadowOf(chooser).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheChooserIsRecreatedStillOpensTheScan() throws Exception {
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        for (Class<? extends Activity> type : Arrays.asList(CameraAndGallery.class, Select_Activity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type).setup();
+            controller.get().findViewById(R.id.camera).performClick();
+            Uri output = shadowOf(controller.get()).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            writeJpeg(new File(output.getPath()), 80, 60);
+            Activity chooser = controller.recreate().get();
+            shadowOf(chooser).callOnActivityResult(208, Activity.RESULT_OK, null);
+            assertEquals(ScanningActivity.class.getName(), shadowOf(chooser).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
