@@ -92,8 +92,11 @@ public class DisplayCurrencyResult extends Activity{
 				playSecondScanAnimation();
 		}
 
-		// Needs CameraAndGallery.selectedImage to be non-null; the compress call below throws
-		// otherwise.
+		// With no picture, as after the process was ended in the background, the screen closes.
+		if (CameraAndGallery.selectedImage == null) {
+			finish();
+			return;
+		}
 		modifiedImage.setImageBitmap(CameraAndGallery.selectedImage);
 
 		final ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -123,9 +126,11 @@ public class DisplayCurrencyResult extends Activity{
 					f.createNewFile();
 					shareFileStream = new FileOutputStream(f);
 					shareFileStream.write(stream.toByteArray());
+					shareFileStream.close();
 
 				} catch (IOException e) {
 					e.printStackTrace();
+					return;
 				}
 
 				share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/" + "vCard.jpg"));

@@ -38,6 +38,7 @@ public class ScanningActivity extends Activity implements Animation.AnimationLis
     ImageView capturedImage;
      private StartAppAd startAppAd = new StartAppAd(this);
     AdHelper adHelper = new AdHelper();
+    Handler scanTimer = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,7 +76,11 @@ public class ScanningActivity extends Activity implements Animation.AnimationLis
         capturedImage = (ImageView) findViewById(R.id.capturedimage);
         capturedImage.setImageBitmap(CameraAndGallery.selectedImage);
 
-        // Needs CameraAndGallery.selectedImage to be non-null; getHeight throws otherwise.
+        // With no decoded picture the screen closes and the chooser shows again.
+        if (CameraAndGallery.selectedImage == null) {
+            finish();
+            return;
+        }
         imageHeight = CameraAndGallery.selectedImage.getHeight();
         imageWidth = CameraAndGallery.selectedImage.getWidth();
 
@@ -98,7 +103,7 @@ public class ScanningActivity extends Activity implements Animation.AnimationLis
                     // The buzz loops until the delayed runnable stops it.
                     buzzPlayer.setLooping(true);
 
-                    new Handler().postDelayed(new Runnable() {
+                    scanTimer.postDelayed(new Runnable() {
                         @Override
                         public void run() {
 
@@ -108,6 +113,7 @@ public class ScanningActivity extends Activity implements Animation.AnimationLis
                             i.putExtra("scan", scanType);
                             startActivity(i);
                             buzzPlayer.stop();
+                            buzzPlayer.release();
 
                         }
 
@@ -120,7 +126,7 @@ public class ScanningActivity extends Activity implements Animation.AnimationLis
                     buzzPlayer.start();
                     buzzPlayer.setLooping(true);
 
-                    new Handler().postDelayed(new Runnable() {
+                    scanTimer.postDelayed(new Runnable() {
                         @Override
                         public void run() {
 
@@ -128,6 +134,7 @@ public class ScanningActivity extends Activity implements Animation.AnimationLis
                             i.putExtra("scan", scanType);
                             startActivity(i);
                             buzzPlayer.stop();
+                            buzzPlayer.release();
 
                         }
 
@@ -165,6 +172,16 @@ public class ScanningActivity extends Activity implements Animation.AnimationLis
                 break;
         }
         return result;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving during the scan cancels the pending result and silences the buzz.
+        scanTimer.removeCallbacksAndMessages(null);
+        if (buzzPlayer != null) {
+            buzzPlayer.release();
+        }
     }
 
     @Override

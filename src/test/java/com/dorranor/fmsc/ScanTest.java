@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -31,9 +32,12 @@ public class ScanTest {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
     }
 
-    private static ScanningActivity startScan(int width, int height, int key) {
+    private ActivityController<ScanningActivity> controller;
+
+    private ScanningActivity startScan(int width, int height, int key) {
         CameraAndGallery.selectedImage = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        ScanningActivity scan = Robolectric.buildActivity(ScanningActivity.class).setup().get();
+        controller = Robolectric.buildActivity(ScanningActivity.class).setup();
+        ScanningActivity scan = controller.get();
         assertEquals(1, ((LinearLayout) scan.adContainer.getChildAt(0)).getChildCount());
         scan.findViewById(R.id.start_scan).performClick();
         assertEquals(View.INVISIBLE, scan.startScanButton.getVisibility());
@@ -71,5 +75,23 @@ public class ScanTest {
         assertEquals(View.INVISIBLE, down.verticalBar.getVisibility());
         assertEquals(1, verdictAfterFiveSeconds(down));
         assertEquals(2, verdictAfterFiveSeconds(startScan(80, 40, KeyEvent.KEYCODE_VOLUME_UP)));
+    }
+
+    @Test
+    public void backDuringTheScanStopsTheTimerAndTheBuzz() {
+        ScanningActivity scan = startScan(40, 80, 0);
+        scan.onBackPressed();
+        assertEquals(CameraAndGallery.class.getName(), shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(scan).getNextStartedActivity());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(scan.buzzPlayer).getState());
+    }
+
+    @Test
+    public void withoutAPictureTheScanAndResultScreensCloseInsteadOfCrashing() {
+        CameraAndGallery.selectedImage = null;
+        assertTrue(Robolectric.buildActivity(ScanningActivity.class).setup().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(DisplayCurrencyResult.class).setup().get().isFinishing());
     }
 }
