@@ -1,7 +1,6 @@
 package com.dorranor.fmsc;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -52,7 +51,7 @@ public class CameraAndGallery extends Activity {
         // stay null.
         if (pref.shouldShowAds()) {
             adContainer = (LinearLayout) findViewById(R.id.admobAD);
-            adView = adHelper.createAdLayout((Context) CameraAndGallery.this);
+            adView = adHelper.createAdLayout(CameraAndGallery.this);
             adContainer.addView(adView);
             adHelper.loadChooserAds(CameraAndGallery.this);
         }
@@ -103,7 +102,7 @@ public class CameraAndGallery extends Activity {
         super.onRestoreInstanceState(savedInstanceState);
         // Reads back the value stored under "file_uri" in onSaveInstanceState; both keys must
         // match.
-        imageUri = (Uri) savedInstanceState.getParcelable("file_uri");
+        imageUri = savedInstanceState.getParcelable("file_uri");
     }
 
     @Override

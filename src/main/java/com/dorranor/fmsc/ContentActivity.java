@@ -1,7 +1,6 @@
 package com.dorranor.fmsc;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -43,7 +42,7 @@ public class ContentActivity extends Activity {
         headingText = (TextView) findViewById(R.id.heading);
         nextLabel = (TextView) findViewById(R.id.next);
         revmobContainer=(LinearLayout) findViewById(R.id.Revmob);
-        adView = adHelper.createAdLayout((Context) ContentActivity.this);
+        adView = adHelper.createAdLayout(ContentActivity.this);
         revmobContainer.addView(adView);
 
         // RevMob banner

@@ -1,7 +1,6 @@
 package com.dorranor.fmsc;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -67,7 +66,7 @@ public class ScanningActivity extends Activity implements Animation.AnimationLis
         AdSettings pref = AdSettings.getInstance(ScanningActivity.this);
         if (pref.shouldShowAds()) {
             adContainer = (LinearLayout) findViewById(R.id.Admob);
-            adView = adHelper.createAdLayout((Context)ScanningActivity.this);
+            adView = adHelper.createAdLayout(ScanningActivity.this);
             adContainer.addView(adView);
             adHelper.loadScanAds(ScanningActivity.this);
         }

@@ -1,7 +1,6 @@
 package com.dorranor.fmsc;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -60,7 +59,7 @@ public class Select_Activity extends Activity {
         // stay null.
         if (pref.shouldShowAds()) {
             adContainer = (LinearLayout) findViewById(R.id.admobAD);
-            adView = adHelper.createAdLayout((Context)Select_Activity.this);
+            adView = adHelper.createAdLayout(Select_Activity.this);
             adContainer.addView(adView);
             adHelper.loadChooserAds(Select_Activity.this);
         }
@@ -100,7 +99,7 @@ public class Select_Activity extends Activity {
         super.onRestoreInstanceState(savedInstanceState);
         // Reads back the value stored under "file_uri" in onSaveInstanceState; both keys must
         // match.
-        imageUri = (Uri) savedInstanceState.getParcelable("file_uri");
+        imageUri = savedInstanceState.getParcelable("file_uri");
     }
 
     @Override
