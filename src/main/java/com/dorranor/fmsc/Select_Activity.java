@@ -29,8 +29,8 @@ import unnamed.AdSettings;
 public class Select_Activity extends Activity {
 
     /**
-     * Static so ScanningActivity and DisplayCurrencyResult read this bitmap directly; it stays
-     * until the next capture replaces it.
+     * Static like CameraAndGallery.selectedImage, which the next screens read; it stays until the
+     * next capture replaces it.
      */
     public static Bitmap selectedImage;
     public ImageView previewImage;
@@ -144,8 +144,7 @@ public class Select_Activity extends Activity {
                 // downsizing image by half
                 options.inSampleSize = 2;
 
-                // Null when the file cannot be decoded, and the following screens read it as it
-                // is.
+                // Null when the file cannot be decoded.
                 selectedImage = BitmapFactory.decodeFile(filePath, options);
 
                 Intent i = new Intent(Select_Activity.this, ScanningActivity.class);
