@@ -28,7 +28,7 @@ public class SplashActivity extends Activity {
 					sleep(3000);
 					startActivity(new Intent(getApplicationContext(), Exit.class));
 					startActivity(new Intent(getApplicationContext(), Page1.class));
-				} catch (Exception is) {
+				} catch (Exception e) {
 				} finally {
 					finish();
 				}
